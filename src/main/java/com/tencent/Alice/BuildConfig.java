@@ -1,0 +1,5 @@
+package com.tencent.Alice;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
