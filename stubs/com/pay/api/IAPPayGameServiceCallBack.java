@@ -1,0 +1,8 @@
+// Stand-in for the billing SDK, a service not rebuilt here: nothing is ever paid through it.
+package com.pay.api;
+
+public interface IAPPayGameServiceCallBack {
+	void PayGameNeedLogin();
+
+	void PayGameServiceCallBack(APPayResponseInfo payResponseInfo);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the platform SDK (sign-in, share, notices, self-update), a service not rebuilt here.
+package com.tencent.msdk.api;
+
+public class TokenRet {
+	public int type;
+	public String value;
+	public long expiration;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform SDK (sign-in, share, notices, self-update), a service not rebuilt here.
+package com.tencent.msdk.notice;
+
+public class NoticeInfo {
+}
