@@ -103,15 +103,7 @@ public class NoticeUI extends Dialog
     {
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient()
-        {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url)
-            {
-                view.loadUrl(url);//使当前webView来加载，而不用系统浏览器来加载
-                return false;
-            }
-        });
+        mWebView.setWebViewClient(mWebViewClient);
 
         mViewLoading = (View) findViewById(R.id.iv_loading);
         findViewById(R.id.btn_close).setOnClickListener(mClickListener);
@@ -153,6 +145,13 @@ public class NoticeUI extends Dialog
 
     private WebViewClient mWebViewClient = new WebViewClient()
     {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
+        {
+            view.loadUrl(url);//使当前webView来加载，而不用系统浏览器来加载
+            return false;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url)
         {
