@@ -179,6 +179,8 @@ public class PayHelper implements IAPPayGameServiceCallBack, IAPHttpAnsObserver
 	private void LaunchPayPropVindow(String offerId, String tokenUrl)
 	{
         Log.d(m_logTag, "AndroidPay.setOfferId(" + offerId + ")");
+        AndroidPay.setOfferId(offerId);
+        APPayGameService.SetDelegate(this);
         
         APPayGameService.LaunchSaveGoodsView(mUserId, mUserKey, mSessionId, mSessionType, 
         		mZoneId, mPayPf, mPfKey, tokenUrl, R.drawable.diamond_icon);
