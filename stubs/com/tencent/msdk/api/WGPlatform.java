@@ -35,20 +35,12 @@ public class WGPlatform {
 		Log.d("WGPlatform", text.append(')').toString());
 	}
 
-	private static void loginFailed(EPlatform platform) {
-		LoginRet ret = new LoginRet();
+	/** The answer to a sign-in or share call: there is no platform app here to do it with. */
+	private static <T extends CallbackRet> T failed(T ret, EPlatform platform) {
 		ret.flag = -1;
-		ret.desc = "no platform app to sign in with";
+		ret.desc = "no platform app here";
 		ret.platform = platform.val();
-		observer.OnLoginNotify(ret);
-	}
-
-	private static void shareFailed(EPlatform platform) {
-		ShareRet ret = new ShareRet();
-		ret.flag = -1;
-		ret.desc = "no platform app to share with";
-		ret.platform = platform.val();
-		observer.OnShareNotify(ret);
+		return ret;
 	}
 
 	private static boolean hasApp(EPlatform platform) {
@@ -106,12 +98,12 @@ public class WGPlatform {
 
 	public static void WGLogin(EPlatform platform) {
 		log("WGLogin", platform);
-		loginFailed(platform);
+		observer.OnLoginNotify(failed(new LoginRet(), platform));
 	}
 
 	public static void WGRefreshWXToken() {
 		log("WGRefreshWXToken");
-		loginFailed(EPlatform.ePlatform_Weixin);
+		observer.OnLoginNotify(failed(new LoginRet(), EPlatform.ePlatform_Weixin));
 	}
 
 	public static void WGLogout() {
@@ -131,36 +123,36 @@ public class WGPlatform {
 
 	public static void WGSendToQQ(eQQScene scene, String title, String desc, String url, String imgUrl, int imgUrlLen) {
 		log("WGSendToQQ", scene, title, desc, url, imgUrl, imgUrlLen);
-		shareFailed(EPlatform.ePlatform_QQ);
+		observer.OnShareNotify(failed(new ShareRet(), EPlatform.ePlatform_QQ));
 	}
 
 	public static void WGSendToQQGameFriend(int act, String openid, String title, String desc, String url,
 			String imgUrl, String previewText, String gameTag) {
 		log("WGSendToQQGameFriend", act, openid, title, desc, url, imgUrl, previewText, gameTag);
-		shareFailed(EPlatform.ePlatform_QQ);
+		observer.OnShareNotify(failed(new ShareRet(), EPlatform.ePlatform_QQ));
 	}
 
 	public static void WGSendToQQWithPhoto(eQQScene scene, String imgFilePath) {
 		log("WGSendToQQWithPhoto", scene, imgFilePath);
-		shareFailed(EPlatform.ePlatform_QQ);
+		observer.OnShareNotify(failed(new ShareRet(), EPlatform.ePlatform_QQ));
 	}
 
 	public static void WGSendToWeixin(String title, String desc, String mediaTagName, byte[] thumbData,
 			int thumbDataLen, String messageExt) {
 		log("WGSendToWeixin", title, desc, mediaTagName, thumbData, thumbDataLen, messageExt);
-		shareFailed(EPlatform.ePlatform_Weixin);
+		observer.OnShareNotify(failed(new ShareRet(), EPlatform.ePlatform_Weixin));
 	}
 
 	public static void WGSendToWXGameFriend(String fopenid, String title, String description, String extinfo,
 			String mediaTagName, String thumbMediaId) {
 		log("WGSendToWXGameFriend", fopenid, title, description, extinfo, mediaTagName, thumbMediaId);
-		shareFailed(EPlatform.ePlatform_Weixin);
+		observer.OnShareNotify(failed(new ShareRet(), EPlatform.ePlatform_Weixin));
 	}
 
 	public static void WGSendToWeixinWithPhoto(eWechatScene scene, String mediaTagName, byte[] imgData,
 			int imgDataLen, String messageExt, String messageAction) {
 		log("WGSendToWeixinWithPhoto", scene, mediaTagName, imgData, imgDataLen, messageExt, messageAction);
-		shareFailed(EPlatform.ePlatform_Weixin);
+		observer.OnShareNotify(failed(new ShareRet(), EPlatform.ePlatform_Weixin));
 	}
 
 	public static void WGOpenUrl(String url) {

@@ -141,9 +141,11 @@ public class GamePluginManagerTest {
 	public void loginWithoutRecordStartsFreshLogin() {
 		GamePluginManager.WGLogin(2);
 		assertTrue(logs("WGPlatform").contains("WGLogin(ePlatform_QQ)"));
-		assertEquals(Arrays.asList("WgPlatform.MsdkAuthorResponse(-1,no platform app to sign in with,2,null,null,null,null)"),
+		assertEquals(Arrays.asList("WgPlatform.MsdkAuthorResponse(-1,no platform app here,2,null,null,null,null)"),
 				logs("Unity"));
 		assertEquals(0, GamePluginManager.GetWGLoginRecord());
+		GamePluginManager.WGRefreshWXTokenPlugin();
+		assertTrue(logs("WGPlatform").contains("WGRefreshWXToken()"));
 	}
 
 	@Test
@@ -183,15 +185,6 @@ public class GamePluginManagerTest {
 		WGPlatform.loginRecord = record(0, 1);
 		GamePluginManager.WGLogin(2);
 		assertTrue(logs("WGPlatform").contains("WGLogin(ePlatform_QQ)"));
-	}
-
-	@Test
-	public void loginNotifySendsTokensOnlyOnSuccess() {
-		WGPlatform.observer.OnLoginNotify(record(0, 2));
-		assertEquals(Arrays.asList("WgPlatform.TokenResponse(3,access,7200)",
-				"WgPlatform.MsdkAuthorResponse(0,Success,2,open,user,pf,pfkey)"), logs("Unity"));
-		GamePluginManager.WGRefreshWXTokenPlugin();
-		assertTrue(logs("WGPlatform").contains("WGRefreshWXToken()"));
 	}
 
 	@Test

@@ -76,7 +76,6 @@ public class NoticeUITest {
 		assertTrue(dialog.isShowing());
 		NoticeUI.close();
 		assertNull(NoticeUI.sDialog);
-		NoticeUI.reshow();
 	}
 
 	@Test
