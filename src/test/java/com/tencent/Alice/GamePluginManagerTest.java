@@ -123,8 +123,9 @@ public class GamePluginManagerTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
 		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+		// A tracked Back key-up, which would cancel a dialog that did not swallow it.
+		dialog.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialog.isShowing());
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
