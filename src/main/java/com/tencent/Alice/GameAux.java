@@ -11,9 +11,8 @@ public class GameAux
         String path = "/proc/meminfo";
 		String content = null;
 
-		try {
-			FileReader fileReader = new FileReader(path);
-			BufferedReader bufferedReader = new BufferedReader(fileReader, 8);
+		try (FileReader fileReader = new FileReader(path);
+				BufferedReader bufferedReader = new BufferedReader(fileReader, 8)) {
 			content = bufferedReader.readLine();
 		} catch (Exception e) {
 			// Any failure to open or read the file yields 0.
