@@ -492,7 +492,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 		public String OnCrashExtMessageNotify() {
 			Log.d(m_logTag, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
 			Date nowTime = new Date();
-			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			return "Upload extra crashing message on " + time.format(nowTime);
 		}
 	}
@@ -598,7 +598,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 
 	// 拉公告
 	public static void WGShowNotice(int flag, String pf) {
-		WGPlatform.WGShowNotice(eMSG_NOTICETYPE.eMSG_NOTICETYPE_ALERT, pf);
+		WGPlatform.WGShowNotice(eMSG_NOTICETYPE.values()[flag], pf);
 	}
 
 	public static void WGHideScrollNotice() {

@@ -275,7 +275,7 @@ public class GamePluginManagerTest {
 	public void sdkNotices() {
 		GamePluginManager.WGShowNotice(1, "pf");
 		GamePluginManager.WGHideScrollNotice();
-		assertEquals(Arrays.asList("WGShowNotice(eMSG_NOTICETYPE_ALERT, pf)", "WGHideScrollNotice()"), logs("WGPlatform"));
+		assertEquals(Arrays.asList("WGShowNotice(eMSG_NOTICETYPE_SCROLL, pf)", "WGHideScrollNotice()"), logs("WGPlatform"));
 		WGPlatform.noticeData = new Vector<NoticeInfo>(Arrays.asList(new NoticeInfo()));
 		assertEquals(1, GamePluginManager.GetNoticeInfo(1, "pf").size());
 		WGPlatform.noticeData = null;
