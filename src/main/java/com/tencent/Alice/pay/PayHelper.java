@@ -144,12 +144,12 @@ public class PayHelper implements IAPPayGameServiceCallBack, IAPHttpAnsObserver
     }
 
     @Override
-	public void onStop(APBaseHttpAns arg0) {
+	public void onStop(APBaseHttpAns ans) {
 		 nativeMpGetFailed(-1);
 	}
 
 	@Override
-	public void onError(APBaseHttpAns arg0) {
+	public void onError(APBaseHttpAns ans) {
 		 nativeMpGetFailed(-2);
 	}
 
@@ -170,13 +170,13 @@ public class PayHelper implements IAPPayGameServiceCallBack, IAPHttpAnsObserver
 				public void run() 
 				{ 
 					sInstance.setSkeyParams(platId, userId, userKey, pf, pfKey, "0");
-					sInstance.LaunchPayPropVindow(offerId, tokenUrl);
+					sInstance.LaunchPayPropWindow(offerId, tokenUrl);
 				} 
 			} );
 		}
 	}
 	
-	private void LaunchPayPropVindow(String offerId, String tokenUrl)
+	private void LaunchPayPropWindow(String offerId, String tokenUrl)
 	{
         Log.d(m_logTag, "AndroidPay.setOfferId(" + offerId + ")");
         AndroidPay.setOfferId(offerId);
@@ -185,7 +185,7 @@ public class PayHelper implements IAPPayGameServiceCallBack, IAPHttpAnsObserver
         APPayGameService.LaunchSaveGoodsView(mUserId, mUserKey, mSessionId, mSessionType, 
         		mZoneId, mPayPf, mPfKey, tokenUrl, R.drawable.diamond_icon);
         
-        Log.w(m_logTag, "APPayGameService.LaunchPayPropVindow( " + mUserId + "," + "***"
+        Log.w(m_logTag, "APPayGameService.LaunchPayPropWindow( " + mUserId + "," + "***"
  	            + "," + mSessionId + "," + mSessionType + "," + mZoneId
                 + "," + mPayPf + "," + "***" + "," + tokenUrl + " )");
 	}
