@@ -2,6 +2,7 @@ package com.tencent.Alice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -113,7 +114,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 	@Override
 	public void onLowMemory() {
 		Log.d("LowMemory", "OnLowMemory event!");
-		UnityPlayer.UnitySendMessage("WgPlatform", "OnAndroidTrimMemeory", String.valueOf(80));
+		UnityPlayer.UnitySendMessage("WgPlatform", "OnAndroidTrimMemeory", String.valueOf(ComponentCallbacks2.TRIM_MEMORY_COMPLETE));
 	}
 
 	/* 提供给Unity接口 */
@@ -126,17 +127,13 @@ public class GamePluginManager extends UnityPlayerActivity {
 
 	// 显示弹出框
 	public void ShowAlertDialog(String title, String info, String buttonText) {
-		final String infoStr = info;
-		final String titleStr = title;
-		final String buttonTextStr = buttonText;
-
 		// Dialogs must be built on the UI thread, whatever thread calls this.
 		runOnUiThread(new Runnable() {
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(GamePluginManager.this);
-				builder.setMessage(infoStr);
-				builder.setTitle(titleStr);
-				builder.setPositiveButton(buttonTextStr, new DialogInterface.OnClickListener() {
+				builder.setMessage(info);
+				builder.setTitle(title);
+				builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
@@ -162,11 +159,6 @@ public class GamePluginManager extends UnityPlayerActivity {
 
 	// 显示带处理函数的弹出框
 	public void ShowExitAlertDialog(String title, String info, String positiveText, String negativeText) {
-		final String infoStr = info;
-		final String titleStr = title;
-		final String positiveStr = positiveText;
-		final String negativeStr = negativeText;
-
 		runOnUiThread(new Runnable() {
 			public void run() {
 				// Unity is paused before the dialog appears, and either button sends OnGameExit
@@ -174,20 +166,20 @@ public class GamePluginManager extends UnityPlayerActivity {
 				UnityPlayer.UnitySendMessage("Boot", "OnGamePause", "");
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(GamePluginManager.this);
-				builder.setMessage(infoStr);
-				builder.setTitle(titleStr);
+				builder.setMessage(info);
+				builder.setTitle(title);
 
-				builder.setPositiveButton(positiveStr, new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						UnityPlayer.UnitySendMessage("Boot", "OnGameExit", positiveStr);
+						UnityPlayer.UnitySendMessage("Boot", "OnGameExit", positiveText);
 					}
 				});
 
-				builder.setNegativeButton(negativeStr, new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						UnityPlayer.UnitySendMessage("Boot", "OnGameExit", negativeStr);
+						UnityPlayer.UnitySendMessage("Boot", "OnGameExit", negativeText);
 					}
 				});
 
@@ -220,7 +212,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 		m_curPlatform = WGPlatform.WGGetLoginRecord(ret);
 		// Reuse the stored login only if a platform is recorded, it matches the requested one, and
 		// its flag is none of 1006, 2008, 1007 or -1; otherwise start a fresh login.
-		if (0 != m_curPlatform && m_curPlatform == platform && ret.flag != 1006 && ret.flag != 2008 && ret.flag != 1007 && ret.flag != -1) {
+		if (EPlatform.ePlatform_None.val() != m_curPlatform && m_curPlatform == platform && ret.flag != 1006 && ret.flag != 2008 && ret.flag != 1007 && ret.flag != -1) {
 			// Flag 2007 triggers a WeChat token refresh, and this call then sends no login result
 			// to Unity.
 			if (ret.flag == 2007) {
@@ -246,8 +238,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 	public static int GetWGLoginRecord() {
 		LoginRet ret = new LoginRet();
 		// Only the platform is returned, and the login details filled into ret are dropped.
-		int nPlatform = WGPlatform.WGGetLoginRecord(ret);
-		return nPlatform;
+		return WGPlatform.WGGetLoginRecord(ret);
 	}
 
 	// 判断platform是否安装
@@ -269,9 +260,9 @@ public class GamePluginManager extends UnityPlayerActivity {
 	// 分享消息给QQ
 	public static void WGSendToQQPlugin(int scene, String title, String desc, String url, String imgUrl) {
 		// Scene 1 means QZone; any other value goes to a QQ session.
-		eQQScene tmpscene = 1 == scene ? eQQScene.QQScene_QZone : eQQScene.QQScene_Session;
+		eQQScene qqScene = 1 == scene ? eQQScene.QQScene_QZone : eQQScene.QQScene_Session;
 		// imgUrl must be non-null, because its length is passed as the SDK's length argument.
-		WGPlatform.WGSendToQQ(tmpscene, title, desc, url, imgUrl, imgUrl.length());
+		WGPlatform.WGSendToQQ(qqScene, title, desc, url, imgUrl, imgUrl.length());
 	}
 	
 	
@@ -284,8 +275,8 @@ public class GamePluginManager extends UnityPlayerActivity {
 
 	// 分享图片给QQ
 	public static void WGSendToQQWithPhotoPlugin(int scene, String path) {
-		eQQScene tmpscene = 1 == scene ? eQQScene.QQScene_QZone : eQQScene.QQScene_Session;
-		WGPlatform.WGSendToQQWithPhoto(tmpscene, path);
+		eQQScene qqScene = 1 == scene ? eQQScene.QQScene_QZone : eQQScene.QQScene_Session;
+		WGPlatform.WGSendToQQWithPhoto(qqScene, path);
 		Log.d(m_logTag, "WGSendToQQWithPhotoPlugin Ok.");
 	}
 
@@ -293,7 +284,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 	public static void WGSendToWeixin(int scene, String title, String desc, String url,
 			String mediaTagName, String thumbFileName) {
 		// Scene 0 means a WeChat session; any other value means the timeline.
-		eWechatScene tmpscene = 0 == scene ? eWechatScene.WechatScene_Session : eWechatScene.WechatScene_Timeline;
+		eWechatScene wechatScene = 0 == scene ? eWechatScene.WechatScene_Session : eWechatScene.WechatScene_Timeline;
 		try {
 			// The thumbnail buffer holds 30 * 1024 = 30720 bytes; one read fills at most that, and
 			// the count read is passed as the valid length.
@@ -326,7 +317,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 	
 	// 发送微信图片消息
 	public static void WGSendToWeixinWithPhoto(int scene, String mediaTagName, String screenShootFilePath) {
-		eWechatScene tmpscene = 0 == scene ? eWechatScene.WechatScene_Session : eWechatScene.WechatScene_Timeline;
+		eWechatScene wechatScene = 0 == scene ? eWechatScene.WechatScene_Session : eWechatScene.WechatScene_Timeline;
 		byte[] imgData;
 		int size;
 		FileInputStream fs;
@@ -339,7 +330,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 				fs = new FileInputStream(f);
 				try {
 					fs.read(imgData);
-					WGPlatform.WGSendToWeixinWithPhoto(tmpscene, mediaTagName, imgData, size, "", "");
+					WGPlatform.WGSendToWeixinWithPhoto(wechatScene, mediaTagName, imgData, size, "", "");
 				} catch (Exception ex) {
 					Log.e(m_logTag, ex.toString());
 				} finally {
@@ -459,7 +450,7 @@ public class GamePluginManager extends UnityPlayerActivity {
 			Log.d(m_logTag, "m_unityWGInited: " + m_unityWGInited);
 			// Until Unity calls NotifyUnityWGInited, a wake-up is parked for GetWGWakeUpNotify,
 			// and only the latest one is kept.
-			if (m_unityWGInited == true) {
+			if (m_unityWGInited) {
 				UnityPlayer.UnitySendMessage("WgPlatform", "WakeupResponse", str);
 			} else {
 				m_wakeUpNotifyStr = str;
