@@ -16,7 +16,7 @@ public class GameAux
 			content = bufferedReader.readLine();
 		} catch (Exception e) {
 			// Any failure to open or read the file yields 0.
-			return (int)0;
+			return 0;
 		}
 		// A first line "MemTotal: 2048000 kB" gives 2048000, the text between ':' and the first
 		// 'k'.

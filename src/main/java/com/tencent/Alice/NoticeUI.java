@@ -24,9 +24,8 @@ public class NoticeUI extends Dialog
 
     public static void  unityShow(final String url)
     {
-        final String urlImpl = url;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable()
-            { public void run() { NoticeUI.show(UnityPlayer.currentActivity, urlImpl); } });
+            { public void run() { NoticeUI.show(UnityPlayer.currentActivity, url); } });
     }
 
     public static void show(Context context, String url)
@@ -101,11 +100,11 @@ public class NoticeUI extends Dialog
 
     private void initUI()
     {
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(mWebViewClient);
 
-        mViewLoading = (View) findViewById(R.id.iv_loading);
+        mViewLoading = findViewById(R.id.iv_loading);
         findViewById(R.id.btn_close).setOnClickListener(mClickListener);
 
         Window dialogWindow = getWindow();
